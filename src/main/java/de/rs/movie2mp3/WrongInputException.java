@@ -1,0 +1,5 @@
+package de.rs.movie2mp3;
+
+public class WrongInputException extends ConversionException {
+    // a ConversionException, but the input is wrong.
+}
