@@ -10,6 +10,6 @@ class FolderDialogConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        FileBrowserDialog.access$500(this.fileChooser, this.fileChooser.currentDir);
+        this.fileChooser.notifySelected(this.fileChooser.currentDir);
     }
 }

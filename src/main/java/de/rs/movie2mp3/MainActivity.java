@@ -84,21 +84,21 @@ public class MainActivity extends android.support.v7.app.e {
         activity.putPreference(key, value);
     }
 
-    private void putPreference(String key, int value) {
+    void putPreference(String key, int value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
-    private void putPreference(String key, String value) {
+    void putPreference(String key, String value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
-    private void putPreference(String key, boolean value) {
+    void putPreference(String key, boolean value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).edit();
         editor.putBoolean(key, value);
@@ -353,12 +353,12 @@ public class MainActivity extends android.support.v7.app.e {
 
         Tracker mTracker = ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
 
-        fileBrowser.setFirstFilter("");
-        fileBrowser.setSecondFilter("");
-        fileBrowser.setThirdFilter("");
+        fileBrowser.setMp4Filter("");
+        fileBrowser.setFlvFilter("");
+        fileBrowser.setThreeGpFilter("");
         fileBrowser.setAviFilter(".avi");
-        fileBrowser.setFifthFilter("");
-        fileBrowser.setSixthFilter("");
+        fileBrowser.setWebmFilter("");
+        fileBrowser.setMp3Filter("");
         fileBrowser.setMkvFilter(".mkv");
         fileBrowser.addFileListener(new PathListCollector(this));
         try {
