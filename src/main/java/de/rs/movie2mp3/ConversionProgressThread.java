@@ -69,13 +69,12 @@ class ConversionProgressThread extends Thread
             line.replaceAll("[a-z]", "");
             line = line.replaceAll(" ", "");
 
-            // the whole line is split, so index 1 holds hours and index 2 minutes
+            // the whole line is split, so index 1 holds hours, index 2 minutes and index 3 the
+            // seconds followed by the rest of the line, e.g. "25.10,start"
             String[] duration = line.split(":");
-            // Seconds of the duration are ignored, so e.g. Duration: 00:03:25.10 yields 180 s and
-            // progress can exceed 100.
             int timeInSeconds = Integer.parseInt(duration[1]) * 3600;
             timeInSeconds += Integer.parseInt(duration[2]) * 60;
-            double durationInSec = timeInSeconds;
+            double durationInSec = timeInSeconds + Double.parseDouble(duration[3].split(",")[0]);
 
             p = Pattern.compile("(?<=time=)[\\d:.]*");
             String scanningAnswer = "";
