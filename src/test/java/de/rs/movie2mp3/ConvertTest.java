@@ -1,0 +1,240 @@
+package de.rs.movie2mp3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5 and J6: conversions through the raw ffmpeg stand-in, which runs Debian's ffmpeg. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Makes a clip of a 3 s sine tone (and test picture) with Debian's ffmpeg. */
+    static File clip(File dir, String name, boolean video) throws Exception {
+        File file = new File(dir, name);
+        String[] input = video
+                ? new String[] {"-f", "lavfi", "-i", "testsrc=duration=3:size=160x120"}
+                : new String[0];
+        String[] command = concat(new String[] {"/usr/bin/ffmpeg", "-v", "error", "-y"}, input,
+                new String[] {"-f", "lavfi", "-i", "sine=duration=3", file.getPath()});
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return file;
+    }
+
+    static String[] concat(String[]... parts) {
+        return Arrays.stream(parts).flatMap(Arrays::stream).toArray(String[]::new);
+    }
+
+    /** ffprobe's key=value lines for the file's streams, empty when it is no media file. */
+    static String probe(File file) throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_name,sample_rate,bit_rate,width,height:format=duration",
+                "-of", "default=noprint_wrappers=1", file.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return p.waitFor() == 0 ? out : "";
+    }
+
+    /** Idles the main looper until the file is a complete 3 s media file. */
+    static String awaitMedia(File file) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String info = file.exists() ? probe(file) : "";
+            if (info.contains("duration=3.0") || info.contains("duration=2.9")) {
+                return info;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not converted: " + file);
+    }
+
+    /** Idles the main looper, where the conversion threads post to, until done holds. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    static void awaitToast(String text) throws InterruptedException {
+        await(text, () -> ShadowToast.showedToast(text));
+    }
+
+    static void settings(Object... keysAndValues) {
+        android.content.SharedPreferences.Editor editor = PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            String key = (String) keysAndValues[i];
+            Object value = keysAndValues[i + 1];
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else {
+                editor.putString(key, (String) value);
+            }
+        }
+        editor.commit();
+    }
+
+    static void pressConvert(MainActivity activity) {
+        View select = activity.findViewById(R.id.buttonSelectFile);
+        ViewGroup parent = (ViewGroup) select.getParent();
+        parent.getChildAt(parent.indexOfChild(select) + 1).performClick();
+    }
+
+    static MainActivity convert(String... paths) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.fileBrowser.dispatchSelection(paths);
+        pressConvert(activity);
+        return activity;
+    }
+
+    @Test
+    public void picksAClipInTheDialogAndConvertsItToMp3() throws Exception {
+        File source = clip(folder.getRoot(), "clip.wav", false);
+        settings("startDirectory_Value", folder.getRoot().getPath());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.findViewById(R.id.buttonSelectFile).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = dialog.getListView();
+        int position = Arrays.asList(activity.fileBrowser.entries).indexOf("clip.wav");
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pressConvert(activity);
+
+        File mp3 = new File(folder.getRoot(), "clip.mp3");
+        assertTrue(awaitMedia(mp3).contains("codec_name=mp3"));
+        awaitToast("File created:" + mp3.getPath());
+        assertFalse(ShadowToast.showedToast("Sourcefile not complete - File Created:" + mp3.getPath()));
+        assertEquals("File created: " + mp3.getPath(),
+                ((TextView) activity.findViewById(R.id.textView8)).getText().toString());
+        assertTrue(source.exists());
+    }
+
+    @Test
+    public void reportsWhatIsMissing() throws Exception {
+        File source = clip(folder.getRoot(), "clip.wav", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pressConvert(activity);
+        awaitToast("Please select File to convert");
+
+        activity.fileBrowser.dispatchSelection(new String[] {source.getPath()});
+        activity.audioCheckBox.setChecked(false);
+        pressConvert(activity);
+        awaitToast("Please enable audio and/or video");
+        assertFalse(new File(folder.getRoot(), "clip.mp3").exists());
+    }
+
+    @Test
+    public void neverOverwritesAndConvertsOneFileAtATime() throws Exception {
+        File wav = clip(folder.getRoot(), "song.wav", false);
+        File existing = folder.newFile("song.mp3");
+        Files.write(existing.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        File mp3 = clip(folder.getRoot(), "track.mp3", false);
+        long mp3Size = mp3.length();
+        settings("maxParallel_Value", 1);
+
+        convert(wav.getPath(), mp3.getPath());
+
+        assertTrue(awaitMedia(new File(folder.getRoot(), "song_.mp3")).contains("codec_name=mp3"));
+        assertTrue(awaitMedia(new File(folder.getRoot(), "track_.mp3")).contains("codec_name=mp3"));
+        awaitToast("File created:" + new File(folder.getRoot(), "song_.mp3").getPath());
+        awaitToast("File created:" + new File(folder.getRoot(), "track_.mp3").getPath());
+        assertEquals("kept", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
+        assertEquals(mp3Size, mp3.length());
+    }
+
+    @Test
+    public void writesToTheOutputFolderWithTheChosenOptionsAndDeletesTheSource() throws Exception {
+        File source = clip(folder.getRoot(), "clip.wav", false);
+        File out = folder.newFolder("out");
+        settings("outputToggle_Value", true, "outputDirectory_Value", out.getPath(),
+                "deleteVideo_Value", true, "samplingRate_value", 2, "audioBitrate_value", 0);
+
+        convert(source.getPath());
+
+        String info = awaitMedia(new File(out, "clip.mp3"));
+        assertTrue(info, info.contains("sample_rate=48000"));
+        assertTrue(info, info.contains("bit_rate=128000"));
+        awaitToast("File created:" + new File(out, "clip.mp3").getPath());
+        assertFalse(new File(folder.getRoot(), "clip.mp3").exists());
+        assertFalse(source.exists());
+    }
+
+    @Test
+    public void convertsVideoToTheChosenFormatAndSize() throws Exception {
+        File source = clip(folder.getRoot(), "movie.mkv", true);
+        settings("enableVideo_value", true, "videoFormat_value", 1, "videoResolution_value", 1);
+
+        convert(source.getPath());
+
+        File mp4 = new File(folder.getRoot(), "movie.mp4");
+        String info = awaitMedia(mp4);
+        assertTrue(info, info.contains("codec_name=mpeg4"));
+        assertTrue(info, info.contains("width=320\nheight=240"));
+        awaitToast("File created:" + mp4.getPath());
+    }
+
+    @Test
+    public void convertsTheFileHandedInTheStartIntent() throws Exception {
+        File source = clip(folder.getRoot(), "clip.wav", false);
+        Field keyField = MainActivity.class.getDeclaredField("intentExtraKey");
+        keyField.setAccessible(true);
+        String key = (String) keyField.get(Robolectric.buildActivity(MainActivity.class).get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(key, source.getPath());
+        String output = folder.getRoot() + "/clip";
+
+        File target = folder.newFile("clip");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals("File already exists - please delete before encoding",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("Conversion Started"));
+
+        assertTrue(target.delete());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(ShadowToast.showedToast("Conversion Started"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(111);
+        assertEquals("Encoding started", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(output, notification.extras.getString(Notification.EXTRA_TEXT));
+        // The conversion's end is reported with the output path.
+        await("reported", () -> ShadowToast.getTextOfLatestToast().endsWith(":" + output));
+    }
+}
