@@ -4,6 +4,7 @@
 package android.support.v4.app;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 
 public class bd {
@@ -14,6 +15,7 @@ public class bd {
     private int max;
     private int progress;
     private boolean indeterminate;
+    private PendingIntent contentIntent;
 
     public bd(Context context) {
         this.context = context;
@@ -41,8 +43,14 @@ public class bd {
         return this;
     }
 
+    public bd a(PendingIntent contentIntent) {
+        this.contentIntent = contentIntent;
+        return this;
+    }
+
     public Notification a() {
         return new Notification.Builder(context).setContentTitle(title).setContentText(text)
-                .setSmallIcon(icon).setProgress(max, progress, indeterminate).build();
+                .setSmallIcon(icon).setProgress(max, progress, indeterminate)
+                .setContentIntent(contentIntent).build();
     }
 }

@@ -2,6 +2,7 @@ package de.rs.movie2mp3;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -289,8 +290,10 @@ public class MainActivity extends android.support.v7.app.e {
 
         notificationBuilder.a(R.drawable.ic_launcher);
 
-        new Intent(this, ProgressNotification.class)
-                .putExtra("notificationId", notificationId);
+        notificationBuilder.a(PendingIntent.getActivity(this, 0,
+                new Intent(this, ProgressNotification.class)
+                        .putExtra("notificationId", notificationId),
+                PendingIntent.FLAG_UPDATE_CURRENT));
 
         notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
