@@ -1,0 +1,69 @@
+package de.rs.movie2mp3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J8, J9, J10: the toolbar menu's about screen and website, and the notification screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    /** Chooses an item of the toolbar's menu, as a tap on it does. */
+    static Intent choose(MainActivity activity, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aboutOpensTheAboutScreen() {
+        Intent intent = choose(open(), R.id.about);
+        assertEquals(About.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(About.class, intent).setup();
+    }
+
+    @Test
+    public void websiteOpensAViewIntentInANewDocument() {
+        Intent intent = choose(open(), R.id.getAutotagger);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+        assertEquals(flags, intent.getFlags() & flags);
+    }
+
+    @Test
+    public void notificationScreenShowsTheIdAndCancelsTheNotification() {
+        MainActivity activity = open();
+        activity.showNotification("Conversion started", true, "clip.mp3");
+        NotificationManager manager = (NotificationManager) activity
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(111);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+
+        ProgressNotification screen = Robolectric.buildActivity(ProgressNotification.class, tapped)
+                .setup().get();
+        assertEquals("Inside the activity of Notification one with id = 111",
+                ((TextView) screen.findViewById(R.id.text5)).getText().toString());
+        assertNull(shadowOf(manager).getNotification(111));
+
+        screen = Robolectric.buildActivity(ProgressNotification.class).setup().get();
+        assertEquals("errorwith id = 0",
+                ((TextView) screen.findViewById(R.id.text5)).getText().toString());
+    }
+}

@@ -1,0 +1,82 @@
+package de.rs.movie2mp3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1, J3, J4: the main screen and its audio and video options, kept across restarts. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTest {
+    private static MainActivity open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int blocks(MainActivity activity, int layout) {
+        return ((ViewGroup) activity.findViewById(layout)).getChildCount();
+    }
+
+    @Test
+    public void opensWithAudioOnAndVideoOff() {
+        MainActivity activity = open();
+        assertNotNull(activity.getActionBar());
+        assertTrue(activity.audioCheckBox.isChecked());
+        assertEquals(1, blocks(activity, R.id.audioInflateLayout));
+        assertFalse(activity.videoCheckBox.isChecked());
+        assertEquals(0, blocks(activity, R.id.videoInflateLayout));
+        assertEquals(2, activity.audioBitrateSpinner.getSelectedItemPosition());
+        assertEquals(50, activity.volumeSeekBar.getProgress());
+    }
+
+    @Test
+    public void keepsTheAudioOptionsAndRemovesTheBlockWhenUnticked() {
+        MainActivity activity = open();
+        activity.audioFormatSpinner.setSelection(3);
+        activity.audioBitrateSpinner.setSelection(0);
+        activity.samplingRateSpinner.setSelection(2);
+        activity.volumeToggle.performClick();
+        activity.volumeSeekBar.setProgress(70);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity restarted = open();
+        assertEquals(3, restarted.audioFormatSpinner.getSelectedItemPosition());
+        assertEquals(0, restarted.audioBitrateSpinner.getSelectedItemPosition());
+        assertEquals(2, restarted.samplingRateSpinner.getSelectedItemPosition());
+        assertTrue(restarted.volumeToggle.isChecked());
+        assertEquals(70, restarted.volumeSeekBar.getProgress());
+
+        restarted.audioCheckBox.performClick();
+        assertEquals(0, blocks(restarted, R.id.audioInflateLayout));
+        assertFalse(open().audioCheckBox.isChecked());
+    }
+
+    @Test
+    public void keepsTheVideoOptionsAndRemovesTheBlockWhenUnticked() {
+        MainActivity activity = open();
+        activity.videoCheckBox.performClick();
+        assertEquals(1, blocks(activity, R.id.videoInflateLayout));
+        activity.videoFormatSpinner.setSelection(2);
+        activity.videoResolutionSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity restarted = open();
+        assertTrue(restarted.videoCheckBox.isChecked());
+        assertEquals(2, restarted.videoFormatSpinner.getSelectedItemPosition());
+        assertEquals(3, restarted.videoResolutionSpinner.getSelectedItemPosition());
+
+        restarted.videoCheckBox.performClick();
+        assertEquals(0, blocks(restarted, R.id.videoInflateLayout));
+        assertFalse(open().videoCheckBox.isChecked());
+    }
+}

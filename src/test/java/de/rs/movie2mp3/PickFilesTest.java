@@ -1,0 +1,131 @@
+package de.rs.movie2mp3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J2: picking files in FileMultiSelectDialog from the main screen's select button. */
+@RunWith(RobolectricTestRunner.class)
+public class PickFilesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MainActivity activity;
+    private File root;
+
+    @Before
+    public void openDialog() throws Exception {
+        root = folder.getRoot();
+        folder.newFile("a.wav");
+        folder.newFolder("movies");
+        folder.newFile("movies/b.avi");
+        folder.newFile("movies/c.mkv");
+        folder.newFile("movies/d.txt");
+        ConvertTest.settings("startDirectory_Value", root.getPath());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.buttonSelectFile).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView list() {
+        return ShadowAlertDialog.getLatestAlertDialog().getListView();
+    }
+
+    private void tap(String entry) {
+        int position = Arrays.asList(activity.fileBrowser.entries).indexOf(entry);
+        list().performItemClick(list().getAdapter().getView(position, null, list()), position, position);
+        idle();
+    }
+
+    private void longClick(String entry) {
+        int position = Arrays.asList(activity.fileBrowser.entries).indexOf(entry);
+        list().getOnItemLongClickListener().onItemLongClick(list(), null, position, position);
+        idle();
+    }
+
+    private void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** The entries of the dialog on screen. */
+    private static String[] shown() {
+        ListAdapter adapter = list().getAdapter();
+        String[] entries = new String[adapter.getCount()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = adapter.getItem(i).toString();
+        }
+        return entries;
+    }
+
+    private String[] picked() {
+        String[] files = activity.selectedFiles.clone();
+        Arrays.sort(files);
+        return files;
+    }
+
+    private String buttonText() {
+        return ((Button) activity.findViewById(R.id.buttonSelectFile)).getText().toString();
+    }
+
+    @Test
+    public void picksTickedFilesAndTheMediaOfALongClickedFolder() {
+        assertArrayEquals(new String[] {"..", "a.wav", "movies"}, shown());
+        tap("a.wav");
+        longClick("movies");
+        tap("movies");
+        tap("b.avi");
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        assertArrayEquals(new String[] {root + "/a.wav", root + "/movies/b.avi",
+                root + "/movies/c.mkv"}, picked());
+        assertEquals("Click to select other File to convert. Currently 3 File(s) selected",
+                buttonText());
+    }
+
+    @Test
+    public void opensFoldersAndGoesUp() {
+        tap("movies");
+        assertEquals(new File(root, "movies"), activity.fileBrowser.currentDir);
+        assertArrayEquals(new String[] {"..", "b.avi", "c.mkv", "d.txt"}, shown());
+        tap("..");
+        assertArrayEquals(new String[] {"..", "a.wav", "movies"}, shown());
+    }
+
+    @Test
+    public void selectDirectoryPicksTheShownFolderAndCancelPicksNothing() {
+        tap("movies");
+        press(AlertDialog.BUTTON_NEUTRAL);
+        assertArrayEquals(new String[] {root + "/movies/b.avi", root + "/movies/c.mkv"}, picked());
+
+        activity.findViewById(R.id.buttonSelectFile).performClick();
+        idle();
+        tap("d.txt");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(0, activity.selectedFiles.length);
+        assertEquals("Click to select other File to convert. Currently 0 File(s) selected",
+                buttonText());
+    }
+}
