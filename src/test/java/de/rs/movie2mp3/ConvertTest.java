@@ -1,5 +1,10 @@
 package de.rs.movie2mp3;
 
+import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.press;
+import static de.rs.movie2mp3.Screens.pressNext;
+import static de.rs.movie2mp3.Screens.settings;
+import static de.rs.movie2mp3.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 and J6: conversions through the raw ffmpeg stand-in, which runs Debian's ffmpeg. */
@@ -69,7 +67,7 @@ public class ConvertTest {
     /** Idles the main looper until the file is a complete 3 s media file. */
     static String awaitMedia(File file) throws Exception {
         for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             String info = file.exists() ? probe(file) : "";
             if (info.contains("duration=3.0") || info.contains("duration=2.9")) {
                 return info;
@@ -82,7 +80,7 @@ public class ConvertTest {
     /** Idles the main looper, where the conversion threads post to, until done holds. */
     static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(100);
         }
         assertTrue(what, done.getAsBoolean());
@@ -92,33 +90,10 @@ public class ConvertTest {
         await(text, () -> ShadowToast.showedToast(text));
     }
 
-    static void settings(Object... keysAndValues) {
-        android.content.SharedPreferences.Editor editor = PreferenceManager
-                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            String key = (String) keysAndValues[i];
-            Object value = keysAndValues[i + 1];
-            if (value instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) value);
-            } else if (value instanceof Integer) {
-                editor.putInt(key, (Integer) value);
-            } else {
-                editor.putString(key, (String) value);
-            }
-        }
-        editor.commit();
-    }
-
-    static void pressConvert(MainActivity activity) {
-        View select = activity.findViewById(R.id.buttonSelectFile);
-        ViewGroup parent = (ViewGroup) select.getParent();
-        parent.getChildAt(parent.indexOfChild(select) + 1).performClick();
-    }
-
     static MainActivity convert(String... paths) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.fileBrowser.dispatchSelection(paths);
-        pressConvert(activity);
+        pressNext(activity.findViewById(R.id.buttonSelectFile));
         return activity;
     }
 
@@ -129,13 +104,9 @@ public class ConvertTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.buttonSelectFile).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = dialog.getListView();
-        int position = Arrays.asList(activity.fileBrowser.entries).indexOf("clip.wav");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pressConvert(activity);
+        tap("clip.wav");
+        press(AlertDialog.BUTTON_POSITIVE);
+        pressNext(activity.findViewById(R.id.buttonSelectFile));
 
         File mp3 = new File(folder.getRoot(), "clip.mp3");
         assertTrue(awaitMedia(mp3).contains("codec_name=mp3"));
@@ -150,12 +121,12 @@ public class ConvertTest {
     public void reportsWhatIsMissing() throws Exception {
         File source = clip(folder.getRoot(), "clip.wav", false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pressConvert(activity);
+        pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please select File to convert");
 
         activity.fileBrowser.dispatchSelection(new String[] {source.getPath()});
         activity.audioCheckBox.setChecked(false);
-        pressConvert(activity);
+        pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please enable audio and/or video");
         assertFalse(new File(folder.getRoot(), "clip.mp3").exists());
     }

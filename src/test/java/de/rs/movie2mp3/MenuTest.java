@@ -1,5 +1,6 @@
 package de.rs.movie2mp3;
 
+import static de.rs.movie2mp3.Screens.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J8, J9, J10: the toolbar menu's about screen and website, and the notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    /** Chooses an item of the toolbar's menu, as a tap on it does. */
-    static Intent choose(MainActivity activity, int item) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -1,12 +1,11 @@
 package de.rs.movie2mp3;
 
+import static de.rs.movie2mp3.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OptionsTest {
     private static MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -47,7 +46,7 @@ public class OptionsTest {
         activity.samplingRateSpinner.setSelection(2);
         activity.volumeToggle.performClick();
         activity.volumeSeekBar.setProgress(70);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         MainActivity restarted = open();
         assertEquals(3, restarted.audioFormatSpinner.getSelectedItemPosition());
@@ -68,7 +67,7 @@ public class OptionsTest {
         assertEquals(1, blocks(activity, R.id.videoInflateLayout));
         activity.videoFormatSpinner.setSelection(2);
         activity.videoResolutionSpinner.setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         MainActivity restarted = open();
         assertTrue(restarted.videoCheckBox.isChecked());

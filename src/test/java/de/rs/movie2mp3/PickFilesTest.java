@@ -1,14 +1,17 @@
 package de.rs.movie2mp3;
 
+import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.list;
+import static de.rs.movie2mp3.Screens.position;
+import static de.rs.movie2mp3.Screens.press;
+import static de.rs.movie2mp3.Screens.settings;
+import static de.rs.movie2mp3.Screens.shown;
+import static de.rs.movie2mp3.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -20,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J2: picking files in FileMultiSelectDialog from the main screen's select button. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,45 +41,16 @@ public class PickFilesTest {
         folder.newFile("movies/b.avi");
         folder.newFile("movies/c.mkv");
         folder.newFile("movies/d.txt");
-        ConvertTest.settings("startDirectory_Value", root.getPath());
+        settings("startDirectory_Value", root.getPath());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.buttonSelectFile).performClick();
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView list() {
-        return ShadowAlertDialog.getLatestAlertDialog().getListView();
-    }
-
-    private void tap(String entry) {
-        int position = Arrays.asList(activity.fileBrowser.entries).indexOf(entry);
-        list().performItemClick(list().getAdapter().getView(position, null, list()), position, position);
-        idle();
-    }
-
     private void longClick(String entry) {
-        int position = Arrays.asList(activity.fileBrowser.entries).indexOf(entry);
+        int position = position(entry);
         list().getOnItemLongClickListener().onItemLongClick(list(), null, position, position);
         idle();
-    }
-
-    private void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
-    /** The entries of the dialog on screen. */
-    private static String[] shown() {
-        ListAdapter adapter = list().getAdapter();
-        String[] entries = new String[adapter.getCount()];
-        for (int i = 0; i < entries.length; i++) {
-            entries[i] = adapter.getItem(i).toString();
-        }
-        return entries;
     }
 
     private String[] picked() {

@@ -1,23 +1,22 @@
 package de.rs.movie2mp3;
 
+import static de.rs.movie2mp3.Screens.choose;
+import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.preferences;
+import static de.rs.movie2mp3.Screens.press;
+import static de.rs.movie2mp3.Screens.pressNext;
+import static de.rs.movie2mp3.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,34 +36,9 @@ public class SettingsTest {
     public void openSettings() {
         storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "music/old").mkdirs());
-        Intent intent = MenuTest.choose(Robolectric.buildActivity(MainActivity.class).setup().get(),
+        Intent intent = choose(Robolectric.buildActivity(MainActivity.class).setup().get(),
                 R.id.action_settings);
         settings = Robolectric.buildActivity(UserPreferences.class, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(String entry) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = dialog.getListView();
-        int position = Arrays.asList(titles(list)).indexOf(entry);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static String[] titles(ListView list) {
-        String[] titles = new String[list.getAdapter().getCount()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = list.getAdapter().getItem(i).toString();
-        }
-        return titles;
-    }
-
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
     }
 
     private String label(int button) {
@@ -72,14 +46,8 @@ public class SettingsTest {
     }
 
     private void save() {
-        View field = settings.findViewById(R.id.editText5);
-        ViewGroup parent = (ViewGroup) field.getParent();
-        parent.getChildAt(parent.indexOfChild(field) + 1).performClick();
+        pressNext(settings.findViewById(R.id.editText5));
         idle();
-    }
-
-    private static SharedPreferences preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
     }
 
     @Test
