@@ -90,6 +90,19 @@ public class ConvertTest {
         await(text, () -> ShadowToast.showedToast(text));
     }
 
+    /**
+     * Creates the main screen with a file handed in its start intent; its conversion thread
+     * notifies again once ffmpeg has ended, so the notification is read right after onCreate.
+     */
+    static void startWith(String path) throws Exception {
+        Field keyField = MainActivity.class.getDeclaredField("intentExtraKey");
+        keyField.setAccessible(true);
+        String key = (String) keyField.get(Robolectric.buildActivity(MainActivity.class).get());
+        Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                        .putExtra(key, path)).create();
+    }
+
     static MainActivity convert(String... paths) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.fileBrowser.dispatchSelection(paths);
@@ -118,7 +131,7 @@ public class ConvertTest {
     }
 
     @Test
-    public void reportsWhatIsMissing() throws Exception {
+    public void reportsWhatCannotBeConverted() throws Exception {
         File source = clip(folder.getRoot(), "clip.wav", false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pressNext(activity.findViewById(R.id.buttonSelectFile));
@@ -129,6 +142,14 @@ public class ConvertTest {
         pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please enable audio and/or video");
         assertFalse(new File(folder.getRoot(), "clip.mp3").exists());
+
+        startWith(folder.newFolder("folder.wav").getPath());
+        assertTrue(ShadowToast.showedToast("Wrong Input"));
+
+        assertTrue(new File(activity.getFilesDir(), "ffmpeg").setExecutable(false));
+        startWith(source.getPath());
+        assertTrue(ShadowToast.showedToast("Illegal Argument"));
+        assertFalse(ShadowToast.showedToast("Conversion Started"));
     }
 
     @Test
@@ -184,21 +205,16 @@ public class ConvertTest {
     @Test
     public void convertsTheFileHandedInTheStartIntent() throws Exception {
         File source = clip(folder.getRoot(), "clip.wav", false);
-        Field keyField = MainActivity.class.getDeclaredField("intentExtraKey");
-        keyField.setAccessible(true);
-        String key = (String) keyField.get(Robolectric.buildActivity(MainActivity.class).get());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(key, source.getPath());
         String output = folder.getRoot() + "/clip";
 
         File target = folder.newFile("clip");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        startWith(source.getPath());
         assertEquals("File already exists - please delete before encoding",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast("Conversion Started"));
 
         assertTrue(target.delete());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        startWith(source.getPath());
         assertTrue(ShadowToast.showedToast("Conversion Started"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
