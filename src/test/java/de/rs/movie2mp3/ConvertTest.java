@@ -1,6 +1,7 @@
 package de.rs.movie2mp3;
 
 import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.openMain;
 import static de.rs.movie2mp3.Screens.press;
 import static de.rs.movie2mp3.Screens.pressNext;
 import static de.rs.movie2mp3.Screens.settings;
@@ -104,7 +105,7 @@ public class ConvertTest {
     }
 
     static MainActivity convert(String... paths) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
         activity.fileBrowser.dispatchSelection(paths);
         pressNext(activity.findViewById(R.id.buttonSelectFile));
         return activity;
@@ -114,7 +115,7 @@ public class ConvertTest {
     public void picksAClipInTheDialogAndConvertsItToMp3() throws Exception {
         File source = clip(folder.getRoot(), "clip.wav", false);
         settings("startDirectory_Value", folder.getRoot().getPath());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
 
         activity.findViewById(R.id.buttonSelectFile).performClick();
         tap("clip.wav");
@@ -133,7 +134,7 @@ public class ConvertTest {
     @Test
     public void reportsWhatCannotBeConverted() throws Exception {
         File source = clip(folder.getRoot(), "clip.wav", false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
         pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please select File to convert");
 

@@ -1,6 +1,7 @@
 package de.rs.movie2mp3;
 
 import static de.rs.movie2mp3.Screens.choose;
+import static de.rs.movie2mp3.Screens.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,20 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 /** J8, J9, J10: the toolbar menu's about screen and website, and the notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    private static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Test
     public void aboutOpensTheAboutScreen() {
-        Intent intent = choose(open(), R.id.about);
+        Intent intent = choose(openMain(), R.id.about);
         assertEquals(About.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(About.class, intent).setup();
     }
 
     @Test
     public void websiteOpensAViewIntentInANewDocument() {
-        Intent intent = choose(open(), R.id.getAutotagger);
+        Intent intent = choose(openMain(), R.id.getAutotagger);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
@@ -41,7 +38,7 @@ public class MenuTest {
 
     @Test
     public void notificationScreenShowsTheIdAndCancelsTheNotification() {
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         activity.showNotification("Conversion started", true, "clip.mp3");
         NotificationManager manager = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,6 +1,7 @@
 package de.rs.movie2mp3;
 
 import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,25 +11,18 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J1, J3, J4: the main screen and its audio and video options, kept across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
-    private static MainActivity open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private static int blocks(MainActivity activity, int layout) {
         return ((ViewGroup) activity.findViewById(layout)).getChildCount();
     }
 
     @Test
     public void opensWithAudioOnAndVideoOff() {
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         assertNotNull(activity.getActionBar());
         assertTrue(activity.audioCheckBox.isChecked());
         assertEquals(1, blocks(activity, R.id.audioInflateLayout));
@@ -40,7 +34,7 @@ public class OptionsTest {
 
     @Test
     public void keepsTheAudioOptionsAndRemovesTheBlockWhenUnticked() {
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         activity.audioFormatSpinner.setSelection(3);
         activity.audioBitrateSpinner.setSelection(0);
         activity.samplingRateSpinner.setSelection(2);
@@ -48,7 +42,7 @@ public class OptionsTest {
         activity.volumeSeekBar.setProgress(70);
         idle();
 
-        MainActivity restarted = open();
+        MainActivity restarted = openMain();
         assertEquals(3, restarted.audioFormatSpinner.getSelectedItemPosition());
         assertEquals(0, restarted.audioBitrateSpinner.getSelectedItemPosition());
         assertEquals(2, restarted.samplingRateSpinner.getSelectedItemPosition());
@@ -57,25 +51,25 @@ public class OptionsTest {
 
         restarted.audioCheckBox.performClick();
         assertEquals(0, blocks(restarted, R.id.audioInflateLayout));
-        assertFalse(open().audioCheckBox.isChecked());
+        assertFalse(openMain().audioCheckBox.isChecked());
     }
 
     @Test
     public void keepsTheVideoOptionsAndRemovesTheBlockWhenUnticked() {
-        MainActivity activity = open();
+        MainActivity activity = openMain();
         activity.videoCheckBox.performClick();
         assertEquals(1, blocks(activity, R.id.videoInflateLayout));
         activity.videoFormatSpinner.setSelection(2);
         activity.videoResolutionSpinner.setSelection(3);
         idle();
 
-        MainActivity restarted = open();
+        MainActivity restarted = openMain();
         assertTrue(restarted.videoCheckBox.isChecked());
         assertEquals(2, restarted.videoFormatSpinner.getSelectedItemPosition());
         assertEquals(3, restarted.videoResolutionSpinner.getSelectedItemPosition());
 
         restarted.videoCheckBox.performClick();
         assertEquals(0, blocks(restarted, R.id.videoInflateLayout));
-        assertFalse(open().videoCheckBox.isChecked());
+        assertFalse(openMain().videoCheckBox.isChecked());
     }
 }

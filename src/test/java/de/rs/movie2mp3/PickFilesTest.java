@@ -2,6 +2,7 @@ package de.rs.movie2mp3;
 
 import static de.rs.movie2mp3.Screens.idle;
 import static de.rs.movie2mp3.Screens.list;
+import static de.rs.movie2mp3.Screens.openMain;
 import static de.rs.movie2mp3.Screens.position;
 import static de.rs.movie2mp3.Screens.press;
 import static de.rs.movie2mp3.Screens.settings;
@@ -21,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J2: picking files in FileMultiSelectDialog from the main screen's select button. */
@@ -42,7 +42,7 @@ public class PickFilesTest {
         folder.newFile("movies/c.mkv");
         folder.newFile("movies/d.txt");
         settings("startDirectory_Value", root.getPath());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = openMain();
         activity.findViewById(R.id.buttonSelectFile).performClick();
         idle();
     }

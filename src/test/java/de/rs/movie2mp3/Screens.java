@@ -14,6 +14,7 @@ import android.widget.Toolbar;
 
 import java.util.Arrays;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,6 +22,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class Screens {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the main screen as its launcher does. */
+    static MainActivity openMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
     }
 
     static ListView list() {

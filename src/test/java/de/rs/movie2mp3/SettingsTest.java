@@ -2,6 +2,7 @@ package de.rs.movie2mp3;
 
 import static de.rs.movie2mp3.Screens.choose;
 import static de.rs.movie2mp3.Screens.idle;
+import static de.rs.movie2mp3.Screens.openMain;
 import static de.rs.movie2mp3.Screens.preferences;
 import static de.rs.movie2mp3.Screens.press;
 import static de.rs.movie2mp3.Screens.pressNext;
@@ -36,7 +37,7 @@ public class SettingsTest {
     public void openSettings() {
         storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "music/old").mkdirs());
-        Intent intent = choose(Robolectric.buildActivity(MainActivity.class).setup().get(),
+        Intent intent = choose(openMain(),
                 R.id.action_settings);
         settings = Robolectric.buildActivity(UserPreferences.class, intent).setup().get();
     }
@@ -75,7 +76,7 @@ public class SettingsTest {
         assertTrue(preferences().getBoolean("outputToggle_Value", false));
         assertTrue(preferences().getBoolean("deleteVideo_Value", false));
         assertEquals(music,
-                Robolectric.buildActivity(MainActivity.class).setup().get().fileBrowser.currentDir);
+                openMain().fileBrowser.currentDir);
     }
 
     @Test
