@@ -88,22 +88,22 @@ public class FfmpegRunner {
 			// Audio codec -acodec codecname
 	    int audio_format_index = sp.getInt("audioFormat_value", 0);
 	    
-		    // Only indexes 0 and 1 can match, because every later branch tests 1 again; any other
-		    // index adds no "-acodec".
+		    // Index i follows entry i of type_array; any other index adds no "-acodec".
 		    if (audio_format_index == 0) {
 		     audioList.add("-acodec");
 		     audioList.add("libmp3lame");
 		    } else if (audio_format_index == 1) {
 		     audioList.add("-acodec");
 		     audioList.add("aac"); //experimental
-		    } else if  (audio_format_index == 1) {
+		    } else if  (audio_format_index == 2) {
 		     audioList.add("-acodec");
 		     audioList.add("flac");
-		     audioList.add("-compression_level12");
-		    } else if  (audio_format_index == 1) {
+		     audioList.add("-compression_level");
+		     audioList.add("12");
+		    } else if  (audio_format_index == 3) {
 		     audioList.add("-acodec");
 		     audioList.add("pcm_s16le");
-		    } else if (audio_format_index == 1) {
+		    } else if (audio_format_index == 4) {
 		     audioList.add("-acodec");
 		     audioList.add("aac"); 
 		    }

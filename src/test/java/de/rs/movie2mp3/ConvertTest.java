@@ -192,7 +192,8 @@ public class ConvertTest {
     @Test
     public void convertsVideoToTheChosenFormatAndSize() throws Exception {
         File source = clip(folder.getRoot(), "movie.mkv", true);
-        settings("enableVideo_value", true, "videoFormat_value", 1, "videoResolution_value", 1);
+        settings("enableVideo_value", true, "videoFormat_value", 1, "videoResolution_value", 1,
+                "audioFormat_value", 2);
 
         convert(source.getPath());
 
@@ -200,6 +201,7 @@ public class ConvertTest {
         String info = awaitMedia(mp4);
         assertTrue(info, info.contains("codec_name=mpeg4"));
         assertTrue(info, info.contains("width=320\nheight=240"));
+        assertTrue(info, info.contains("codec_name=flac"));
         awaitToast("File created:" + mp4.getPath());
     }
 
