@@ -63,9 +63,10 @@ class ConversionRunnable implements Runnable
             activity.inputFile = new File(activity.selectedFiles[i]);
             File file = activity.inputFile;
 
-            // Nothing is converted and the claimed slot is not released on this path.
+            // Nothing is converted, so the claimed slot is released.
             if (!activity.audioCheckBox.isChecked() && !activity.videoCheckBox.isChecked()) {
                 activity.showToast("Please enable audio and/or video");
+                activity.activeConversions--;
             } else {
                 if ((!file.exists()) || (file.isDirectory()))
                 {

@@ -138,10 +138,13 @@ public class ConvertTest {
         pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please select File to convert");
 
-        activity.fileBrowser.dispatchSelection(new String[] {source.getPath()});
+        // More files than conversions may run at once (2).
+        activity.fileBrowser.dispatchSelection(new String[] {source.getPath(),
+                folder.newFile("b.wav").getPath(), folder.newFile("c.wav").getPath()});
         activity.audioCheckBox.setChecked(false);
         pressNext(activity.findViewById(R.id.buttonSelectFile));
         awaitToast("Please enable audio and/or video");
+        await("every slot freed", () -> activity.activeConversions == 0);
         assertFalse(new File(folder.getRoot(), "clip.mp3").exists());
 
         startWith(folder.newFolder("folder.wav").getPath());
