@@ -85,9 +85,7 @@ class ConversionRunnable implements Runnable
 
                     File outputFile;
                     if ((outputEnabled) && (outputDirectory != null)) {
-                        // lastIndexOf('.') must find a dot; a name without one gives -1 and
-                        // substring throws.
-                        String pathWithSuffix = inputAbsolutePath.substring(0, inputAbsolutePath.lastIndexOf('.'));
+                        String pathWithSuffix = inputAbsolutePath.substring(0, MainActivity.extensionStart(inputAbsolutePath));
                         pathWithSuffix = pathWithSuffix + suffix;
 
                         // Only the file name is kept, so the output lands flat in outputDirectory,
@@ -97,7 +95,7 @@ class ConversionRunnable implements Runnable
                         outputFile = new File(activity.outputPath);
                         activity.outputFileName = outputFile.getName();
                     } else {
-                        activity.outputPath = (inputAbsolutePath.substring(0, inputAbsolutePath.lastIndexOf('.')) + suffix);
+                        activity.outputPath = (inputAbsolutePath.substring(0, MainActivity.extensionStart(inputAbsolutePath)) + suffix);
                         outputFile = new File(activity.outputPath);
                         activity.outputFileName = outputFile.getName();
                     }

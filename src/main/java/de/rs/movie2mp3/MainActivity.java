@@ -106,6 +106,12 @@ public class MainActivity extends android.support.v7.app.e {
         editor.commit();
     }
 
+    /** Where the extension of the path's file name starts, or the path's length without one. */
+    static int extensionStart(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot > path.lastIndexOf('/') ? dot : path.length();
+    }
+
     private void restoreSettings() {
         boolean audio = preferences.getBoolean("enableAudio_value", true);
         boolean video = preferences.getBoolean("enableVideo_value", false);
@@ -399,7 +405,7 @@ public class MainActivity extends android.support.v7.app.e {
 
             inputFile = new File(input);
             uiHandler.post(updateFileCountTask);
-            String outputPathTemp = input.substring(0, input.lastIndexOf('.'));
+            String outputPathTemp = input.substring(0, extensionStart(input));
             outputPath = outputPathTemp + "";
             File targetFile = new File(outputPath);
             outputFileName = targetFile.getName();

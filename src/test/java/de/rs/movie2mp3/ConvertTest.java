@@ -163,14 +163,18 @@ public class ConvertTest {
         Files.write(existing.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
         File mp3 = clip(folder.getRoot(), "track.mp3", false);
         long mp3Size = mp3.length();
+        File dotted = folder.newFolder("my.music");
+        File plain = new File(dotted, "plain");
+        assertTrue(clip(dotted, "plain.wav", false).renameTo(plain));
         settings("maxParallel_Value", 1);
 
-        convert(wav.getPath(), mp3.getPath());
+        convert(wav.getPath(), mp3.getPath(), plain.getPath());
 
         assertTrue(awaitMedia(new File(folder.getRoot(), "song_.mp3")).contains("codec_name=mp3"));
         assertTrue(awaitMedia(new File(folder.getRoot(), "track_.mp3")).contains("codec_name=mp3"));
         awaitToast("File created:" + new File(folder.getRoot(), "song_.mp3").getPath());
         awaitToast("File created:" + new File(folder.getRoot(), "track_.mp3").getPath());
+        assertTrue(awaitMedia(new File(dotted, "plain.mp3")).contains("codec_name=mp3"));
         assertEquals("kept", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
         assertEquals(mp3Size, mp3.length());
     }
@@ -229,5 +233,10 @@ public class ConvertTest {
         assertEquals(output, notification.extras.getString(Notification.EXTRA_TEXT));
         // The conversion's end is reported with the output path.
         await("reported", () -> ShadowToast.getTextOfLatestToast().endsWith(":" + output));
+
+        // A name without an extension is kept whole for the output's name.
+        startWith(folder.newFile("noextension").getPath());
+        assertEquals("File already exists - please delete before encoding",
+                ShadowToast.getTextOfLatestToast());
     }
 }
