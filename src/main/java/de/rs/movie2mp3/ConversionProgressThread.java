@@ -104,18 +104,13 @@ class ConversionProgressThread extends Thread
                             // Throttles UI and notification updates to about once a second.
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
-                            // Interrupts and parse or read errors decrement here and again below,
-                            // so one conversion can release more than one slot.
-                            activity.activeConversions--;
                             e.printStackTrace();
                         }
                     }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                activity.activeConversions--;
             } catch (IOException e) {
-                activity.activeConversions--;
                 e.printStackTrace();
             }
 
