@@ -50,7 +50,7 @@ class ConversionProgressThread extends Thread
             {
                 line = buf.readLine();
                 // Gives up after 101 lines; then line may be null or lack a duration, and parsing
-                // below throws into the outer catch.
+                // below throws into the outer catch, which reports the conversion as failed.
                 if ((line == null) || (i > 100)) {
                     break;
                 }
@@ -143,6 +143,8 @@ class ConversionProgressThread extends Thread
             }
         }
         catch (Exception ex) {
+            activity.activeConversions--;
+            activity.showToast("Conversion failed:" + path);
         }
     }
 }

@@ -166,15 +166,18 @@ public class ConvertTest {
         File dotted = folder.newFolder("my.music");
         File plain = new File(dotted, "plain");
         assertTrue(clip(dotted, "plain.wav", false).renameTo(plain));
+        File broken = folder.newFile("broken.avi");
+        Files.write(broken.toPath(), "no media".getBytes(StandardCharsets.UTF_8));
         settings("maxParallel_Value", 1);
 
-        convert(wav.getPath(), mp3.getPath(), plain.getPath());
+        convert(wav.getPath(), mp3.getPath(), plain.getPath(), broken.getPath());
 
         assertTrue(awaitMedia(new File(folder.getRoot(), "song_.mp3")).contains("codec_name=mp3"));
         assertTrue(awaitMedia(new File(folder.getRoot(), "track_.mp3")).contains("codec_name=mp3"));
         awaitToast("File created:" + new File(folder.getRoot(), "song_.mp3").getPath());
         awaitToast("File created:" + new File(folder.getRoot(), "track_.mp3").getPath());
         assertTrue(awaitMedia(new File(dotted, "plain.mp3")).contains("codec_name=mp3"));
+        awaitToast("Conversion failed:" + new File(folder.getRoot(), "broken.mp3").getPath());
         assertEquals("kept", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
         assertEquals(mp3Size, mp3.length());
     }
