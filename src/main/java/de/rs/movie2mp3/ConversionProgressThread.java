@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,25 +22,29 @@ class ConversionProgressThread extends Thread
 {
     private final File file;
     final MainActivity activity;
+    private final String path;
+    private final String outputFileName;
+    private final InputStream inputStream;
 
     ConversionProgressThread(MainActivity activity, File file)
     {
         this.activity = activity;
         this.file = file;
+        // Output path, name and ffmpeg's output are captured here, before the thread starts,
+        // because ConversionRunnable overwrites these activity fields for the next file.
+        this.path = activity.outputPath;
+        this.outputFileName = activity.outputFileName;
+        this.inputStream = activity.inputStream;
     }
 
     @Override
     public void run()
     {
         ProgressBar progressBar = (ProgressBar)activity.findViewById(R.id.progressBar1);
-        // Output path and name are captured at start because ConversionRunnable overwrites these
-        // activity fields for the next file.
-        String path = activity.outputPath;
-        String outputFileName = activity.outputFileName;
         File outFile = new File(path);
         int progress = 0;
 
-        BufferedReader buf = new BufferedReader(new InputStreamReader(activity.inputStream));
+        BufferedReader buf = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
         Pattern p = Pattern.compile("(?<=Duration: )[^,]*");
         int i = 0;
