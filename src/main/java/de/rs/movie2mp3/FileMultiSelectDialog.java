@@ -78,36 +78,22 @@ public class FileMultiSelectDialog {
 		final File mediaPath = startPath.exists() ? startPath : Environment
 				.getExternalStorageDirectory();
 
-		// These setters store lower-case defaults, and loadDirectory runs with them. The
-		// constructor arguments overwrite the fields only afterwards, unchanged in case, and are
-		// first used on the next directory load.
-		setMp4Filter(".mp4");
-		setFlvFilter(".flv");
-		setThreeGpFilter(".3gp");
-		setAviFilter(".avi");
-		setWebmFilter(".webm");
-		setMp3Filter(".mp3");
-		setMkvFilter(".mkv");
-		setM4aFilter(".m4a");
-		setFlacFilter(".flac");
-		setWavFilter(".wav");
-		setAacFilter(".aac");
+		// The setters store the caller's filters in lower case.
+		setMp4Filter(mp4Filter);
+		setFlvFilter(flvFilter);
+		setThreeGpFilter(threeGpFilter);
+		setAviFilter(aviFilter);
+		setWebmFilter(webmFilter);
+		setMp3Filter(mp3Filter);
+		setMkvFilter(mkvFilter);
+		setM4aFilter(m4aFilter);
+		setFlacFilter(flacFilter);
+		setWavFilter(wavFilter);
+		setAacFilter(aacFilter);
 
-		// Must run after the defaults are set, because the ExtensionFilter reads the filter fields
+		// Must run after the filters are set, because the ExtensionFilter reads the filter fields
 		// while listing.
 		loadDirectory(mediaPath);
-
-		this.mp4Filter = mp4Filter;
-		this.flvFilter = flvFilter;
-		this.aviFilter = aviFilter;
-		this.threeGpFilter = threeGpFilter;
-		this.webmFilter = webmFilter;
-		this.mp3Filter = mp3Filter;
-		this.mkvFilter = mkvFilter;
-		this.flacFilter = flacFilter;
-		this.m4aFilter = m4aFilter;
-		this.wavFilter = wavFilter;
-		this.aacFilter = aacFilter;
 
 		selectedPaths.clear();
 	}

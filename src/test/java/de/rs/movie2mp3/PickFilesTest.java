@@ -37,6 +37,7 @@ public class PickFilesTest {
     public void openDialog() throws Exception {
         root = folder.getRoot();
         folder.newFile("a.wav");
+        folder.newFile("a.wav.txt");
         folder.newFolder("movies");
         folder.newFile("movies/b.avi");
         folder.newFile("movies/c.mkv");
@@ -65,7 +66,7 @@ public class PickFilesTest {
 
     @Test
     public void picksTickedFilesAndTheMediaOfALongClickedFolder() {
-        assertArrayEquals(new String[] {"..", "a.wav", "movies"}, shown());
+        assertArrayEquals(new String[] {"..", "a.wav", "a.wav.txt", "movies"}, shown());
         tap("a.wav");
         longClick("movies");
         tap("movies");
@@ -84,7 +85,7 @@ public class PickFilesTest {
         assertEquals(new File(root, "movies"), activity.fileBrowser.currentDir);
         assertArrayEquals(new String[] {"..", "b.avi", "c.mkv", "d.txt"}, shown());
         tap("..");
-        assertArrayEquals(new String[] {"..", "a.wav", "movies"}, shown());
+        assertArrayEquals(new String[] {"..", "a.wav", "a.wav.txt", "movies"}, shown());
     }
 
     @Test
