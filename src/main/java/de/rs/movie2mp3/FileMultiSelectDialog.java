@@ -182,14 +182,12 @@ public class FileMultiSelectDialog {
 		builder.setTitle("Select Files (long click for Folder)");
 		boolean[] selIt = new boolean[entries.length];
 
-		// Marks an entry as checked when it contains the last path segment of any selected path.
-		// Because this is a substring test, a selected "a.mp3" also checks "aa.mp3", and entries
-		// in other directories with matching names are checked too.
+		// Marks an entry as checked when its path in the current directory is a selected path.
 		for (int i = 0; i < selectedPathsArray.length; i++) {
 			for (int j = 0; j < entries.length; j++) {
 				if (!selIt[j])
-					selIt[j] = entries[j].contains(selectedPathsArray[i]
-							.substring(selectedPathsArray[i].lastIndexOf("/") + 1));
+					selIt[j] = selectedPathsArray[i].equals(new File(currentDir,
+							entries[j]).getAbsolutePath());
 			}
 		}
 

@@ -10,6 +10,8 @@ import static de.rs.movie2mp3.Screens.shown;
 import static de.rs.movie2mp3.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.Button;
@@ -69,6 +71,8 @@ public class PickFilesTest {
         assertArrayEquals(new String[] {"..", "a.wav", "a.wav.txt", "movies"}, shown());
         tap("a.wav");
         longClick("movies");
+        assertTrue(list().isItemChecked(position("a.wav")));
+        assertFalse(list().isItemChecked(position("a.wav.txt")));
         tap("movies");
         tap("b.avi");
         press(AlertDialog.BUTTON_POSITIVE);
