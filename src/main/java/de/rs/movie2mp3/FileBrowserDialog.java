@@ -59,10 +59,12 @@ public class FileBrowserDialog {
 			}
 
 			// DirectoryFilter decides which entries are listed. list returns null for an
-			// unreadable directory, and the loop would then throw.
+			// unreadable directory; then only ".." is offered.
 			String[] matchingFiles = dir.list(new DirectoryFilter(this));
-			for (String file : matchingFiles) {
-				list.add(file);
+			if (matchingFiles != null) {
+				for (String file : matchingFiles) {
+					list.add(file);
+				}
 			}
 		}
 

@@ -115,12 +115,13 @@ public class FileMultiSelectDialog {
 				list.add("..");
 			}
 
-			// list returns null if the directory cannot be read, and the loop would then throw
-			// NullPointerException.
+			// list returns null if the directory cannot be read; then only ".." is offered.
 			final String[] matchingFiles = dir
 					.list(new ExtensionFilter(this));
-			for (final String file : matchingFiles) {
-				list.add(file);
+			if (matchingFiles != null) {
+				for (final String file : matchingFiles) {
+					list.add(file);
+				}
 			}
 		}
 

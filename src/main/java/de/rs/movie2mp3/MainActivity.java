@@ -217,7 +217,8 @@ public class MainActivity extends android.support.v7.app.e {
 
     public void collectMediaFiles(File dir) {
         File[] files = dir.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        // An unreadable directory gives null and adds nothing.
+        for (int i = 0; files != null && i < files.length; i++) {
 
             if (!files[i].isFile()) {
                 if (files[i].getAbsoluteFile().listFiles() != null) {
