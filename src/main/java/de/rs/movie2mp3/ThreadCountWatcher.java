@@ -18,8 +18,12 @@ class ThreadCountWatcher implements TextWatcher
     public void afterTextChanged(Editable s) {
         if (s.length() != 0)
         {
-            // Non-numeric or overflowing input throws NumberFormatException.
-            activity.maxParallel = Integer.parseInt(s.toString());
+            try {
+                activity.maxParallel = Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                // A number too long for an int leaves the previous value, as empty text does.
+                return;
+            }
             // Zero would block ConversionRunnable forever, so it is raised to 1; setText
             // retriggers this watcher with "1".
             if (activity.maxParallel == 0) {

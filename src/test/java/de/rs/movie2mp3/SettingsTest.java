@@ -111,6 +111,10 @@ public class SettingsTest {
         save();
         assertEquals(1, preferences().getInt("maxParallel_Value", 0));
 
+        count.setText("99999999999");
+        save();
+        assertEquals(1, preferences().getInt("maxParallel_Value", 0));
+
         count.setText("5");
         count.setText("");
         save();
