@@ -187,12 +187,7 @@ public class MainActivity extends android.support.v7.app.e {
                         executableFile);
             }
 
-            try {
-                showToast("Initializing FFMPEG binary");
-                Thread.sleep(10000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            showToast("Initializing FFMPEG binary");
             executableFile.setExecutable(true);
             ffmpegExecutablePath = executableFile.getAbsolutePath();
         }

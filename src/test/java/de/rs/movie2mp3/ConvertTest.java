@@ -120,7 +120,10 @@ public class ConvertTest {
         activity.findViewById(R.id.buttonSelectFile).performClick();
         tap("clip.wav");
         press(AlertDialog.BUTTON_POSITIVE);
+        long pressed = System.nanoTime();
         pressNext(activity.findViewById(R.id.buttonSelectFile));
+        // Android reports an app whose main thread is held for 5 s as not responding.
+        assertTrue(System.nanoTime() - pressed < 5_000_000_000L);
 
         File mp3 = new File(folder.getRoot(), "clip.mp3");
         assertTrue(awaitMedia(mp3).contains("codec_name=mp3"));
