@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 
 class ConfirmCreateDirectoryClickListener implements DialogInterface.OnClickListener {
 	final CreateDirectoryClickListener parentListener;
@@ -32,9 +33,10 @@ class ConfirmCreateDirectoryClickListener implements DialogInterface.OnClickList
 		}
 		try {
 			if (!newDir.exists()) {
-				// The result of mkdir is ignored, so listeners are notified even when creation
-				// fails.
-				newDir.mkdir();
+				// A folder that cannot be made is shown as "Could not create Directory".
+				if (!newDir.mkdir()) {
+					throw new IOException("mkdir failed: " + newDir);
+				}
 				parentListener.browser.notifySelected(newDir);
 			} else {
 				Toast.makeText(App.getAppContext(),
