@@ -72,19 +72,6 @@ public class MainActivity extends android.support.v7.app.e {
     final Handler uiHandler = new Handler();
     FileMultiSelectDialog fileBrowser;
 
-    // Accessors used by the listener classes to store preferences
-    static void access$200(MainActivity activity, String key, int value) {
-        activity.putPreference(key, value);
-    }
-
-    static void access$300(MainActivity activity, String key, String value) {
-        activity.putPreference(key, value);
-    }
-
-    static void access$400(MainActivity activity, String key, boolean value) {
-        activity.putPreference(key, value);
-    }
-
     void putPreference(String key, int value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).edit();
