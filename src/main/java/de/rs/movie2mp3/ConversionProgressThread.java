@@ -103,7 +103,7 @@ class ConversionProgressThread extends Thread
 
                         activity.currentFileName = outputFileName;
                         activity.uiHandler.post(activity.convertingStatusTask);
-                        activity.notificationBuilder.a(100, progress, false);
+                        activity.notificationBuilder.setProgress(100, progress, false);
                         activity.showNotification("Conversion started", true, outputFileName);
                         try {
                             // Throttles UI and notification updates to about once a second.

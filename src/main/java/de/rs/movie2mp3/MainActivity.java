@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,8 +65,7 @@ public class MainActivity extends Activity {
     public List foundFiles = new ArrayList();
     private int notificationId = 111;
     private NotificationManager notificationManager;
-    android.support.v4.app.bd notificationBuilder = new android.support.v4.app.bd(
-            this);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
     private String ffmpegInstallDir;
     private String intentExtraKey = "";
     File inputFile = new File("" + Environment.getExternalStorageDirectory());
@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
             showToast("Conversion Started");
             try {
                 inputStream = mediaConverter.getInputStream();
-                notificationBuilder.a(100, 0, false);
+                notificationBuilder.setProgress(100, 0, false);
                 ConversionProgressThread progressThread = new ConversionProgressThread(this, sourceFile);
                 progressThread.start();
             } catch (Exception e1) {
@@ -269,18 +269,18 @@ public class MainActivity extends Activity {
     @SuppressLint("NewApi")
     protected void showNotification(String title, boolean progress, String content) {
 
-        notificationBuilder.a(title);
+        notificationBuilder.setContentTitle(title);
         if (progress) {
 
-            notificationBuilder.b(content);
+            notificationBuilder.setContentText(content);
 
         } else {
-            notificationBuilder.b(content);
+            notificationBuilder.setContentText(content);
         }
 
-        notificationBuilder.a(R.drawable.ic_launcher);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 
-        notificationBuilder.a(PendingIntent.getActivity(this, 0,
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0,
                 new Intent(this, ProgressNotification.class)
                         .putExtra("notificationId", notificationId),
                 PendingIntent.FLAG_UPDATE_CURRENT));
@@ -289,7 +289,7 @@ public class MainActivity extends Activity {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     public void showToast(final String toastText) {
