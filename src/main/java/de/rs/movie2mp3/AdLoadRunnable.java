@@ -2,8 +2,7 @@ package de.rs.movie2mp3;
 
 import android.os.Handler;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the interstitial if it is already loaded, otherwise requests one and checks again after 2
@@ -20,11 +19,11 @@ class AdLoadRunnable implements Runnable
     @Override
     public void run()
     {
-        if (activity.interstitialAd.a())
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded())
+            activity.interstitialAd.show();
         else {
-            b_2 adREquest = new d_2().a();
-            activity.interstitialAd.a(adREquest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            activity.interstitialAd.loadAd(adRequest);
             // The retry runs once; if the ad is still not ready it is skipped.
             new Handler().postDelayed(new AdRetryRunnable(this), 2000);
         }

@@ -14,7 +14,7 @@ class AdRetryRunnable implements Runnable
     @Override
     public void run()
     {
-        if (parent.activity.interstitialAd.a())
-            parent.activity.interstitialAd.b();
+        if (parent.activity.interstitialAd.isLoaded())
+            parent.activity.interstitialAd.show();
     }
 }

@@ -25,8 +25,8 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 import android.widget.Toolbar;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
     Spinner samplingRateSpinner;
     Spinner audioFormatSpinner;
     String selectedFileCount;
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
     final Runnable updateFileCountTask = new UpdateFileCountRunnable(this);
     final Runnable convertingStatusTask = new ConvertingStatusRunnable(this);
     final Runnable fileCreatedTask = new FileCreatedRunnable(this);
@@ -355,10 +355,10 @@ public class MainActivity extends Activity {
         fileBrowser.setMkvFilter(".mkv");
         fileBrowser.addFileListener(new PathListCollector(this));
         try {
-            this.interstitialAd = new com.google.android.gms.ads.g(this);
-            interstitialAd.a("");
-            b_2 request = new d_2().a();
-            interstitialAd.a(request);
+            this.interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("");
+            AdRequest request = new AdRequest.Builder().build();
+            interstitialAd.loadAd(request);
         } catch (Exception e) {
 
         }

@@ -1,8 +1,0 @@
-// Stand-in for Google Play services' ad request builder (obfuscated name).
-package com.google.android.gms.ads;
-
-public class d_2 {
-    public b_2 a() {
-        return new b_2();
-    }
-}
