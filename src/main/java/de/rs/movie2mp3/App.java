@@ -25,11 +25,11 @@ public class App extends Application {
     synchronized Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
-            GoogleAnalytics analytics = GoogleAnalytics.a(this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             Tracker t = (trackerId == TrackerType.APP_TRACKER) ? analytics
-                    .a(R.xml.app_tracker) : (trackerId == TrackerType.GLOBAL_TRACKER) ?
-                    analytics.a("") :
-                    analytics.a(R.xml.ecommerce_tracker);
+                    .newTracker(R.xml.app_tracker) : (trackerId == TrackerType.GLOBAL_TRACKER) ?
+                    analytics.newTracker("") :
+                    analytics.newTracker(R.xml.ecommerce_tracker);
             trackers.put(trackerId, t);
 
         }

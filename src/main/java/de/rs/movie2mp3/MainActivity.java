@@ -452,14 +452,14 @@ public class MainActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     public void selectFile(View view) {

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' analytics (obfuscated member names): reports nothing and
-// sends nothing.
+// Stand-in for Google Play services' analytics: reports nothing and sends nothing.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -8,21 +7,21 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
 
-    public static GoogleAnalytics a(Context context) {
+    public static GoogleAnalytics getInstance(Context context) {
         return INSTANCE;
     }
 
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
     }
 
-    public void c(Activity activity) {
+    public void reportActivityStop(Activity activity) {
     }
 
-    public Tracker a(int configResId) {
+    public Tracker newTracker(int configResId) {
         return new Tracker();
     }
 
-    public Tracker a(String trackingId) {
+    public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
 }
