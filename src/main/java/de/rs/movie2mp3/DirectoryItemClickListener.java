@@ -24,7 +24,7 @@ class DirectoryItemClickListener implements DialogInterface.OnClickListener {
 			browser.changeDirectory(sel);
 			dialog.cancel();
 			dialog.dismiss();
-			browser.show3();
+			browser.show();
 		} else {
 			browser.notifySelected(sel);
 		}

@@ -88,7 +88,7 @@ public class FileBrowserDialog {
 						new FolderDialogConfirmListener(this))
 				.setNegativeButton("Cancel",
 						new DialogDismissListener(this));
-		// builder.show() already shows the dialog, so show3 shows it a second time.
+		// builder.show() already shows the dialog, so show() shows it a second time.
 		return builder.show();
 	}
 
@@ -96,7 +96,7 @@ public class FileBrowserDialog {
 		selectionListeners.add(listener);
 	}
 
-	public void show3() {
+	public void show() {
 		Dialog dialog = createDialog();
 		dialog.show();
 	}

@@ -39,7 +39,7 @@ class FileChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 			dialog.dismiss();
 			((AlertDialog) dialog).getListView().setFastScrollEnabled(true);
 
-			chooser.show2();
+			chooser.show();
 		}
 		if (isChecked) {
 			if (!sel.isDirectory()) {

@@ -203,8 +203,7 @@ public class FileMultiSelectDialog {
 
 		final AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogShowListener(this));
-		// The dialog is already shown here, so show2 calls show() a second time on the same
-		// dialog.
+		// The dialog is already shown here, so show() shows the same dialog a second time.
 		dialog.show();
 
 		return dialog;
@@ -220,7 +219,7 @@ public class FileMultiSelectDialog {
 	/**
 	 *darstellen des filebrowser dialogs 
 	 */
-	public void show2() {
+	public void show() {
 		final Dialog dialog = createDialog();
 		dialog.show();
 	}

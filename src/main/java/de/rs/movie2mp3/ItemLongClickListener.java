@@ -48,7 +48,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 					((AlertDialog) dialog).getListView()
 							.setFastScrollEnabled(true);
 
-					showListener.chooser.show2();
+					showListener.chooser.show();
 				}
 			} else {
 				if (showListener.chooser.selectedPaths.contains(word)
@@ -59,7 +59,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 					((AlertDialog) dialog).getListView()
 							.setFastScrollEnabled(true);
 
-					showListener.chooser.show2();
+					showListener.chooser.show();
 				}
 			}
 		}
