@@ -20,7 +20,7 @@ public class FfmpegRunner {
 		System.loadLibrary("lame");
 	}
 
-	private String sourcePath;
+	private String binaryPath;
     
     private Process process = null;
     private ProcessDestroyerThread processKiller = null;
@@ -30,8 +30,8 @@ public class FfmpegRunner {
     private Context context;
 	
 
-	public FfmpegRunner(String sourceFilePath, Context context) {
-		this.sourcePath = sourceFilePath;
+	public FfmpegRunner(String binaryPath, Context context) {
+		this.binaryPath = binaryPath;
 		this.context = context;
 	}
 	
@@ -134,7 +134,7 @@ public class FfmpegRunner {
 		    // Maps the stored seek bar value to a volume factor: 50 gives 50/100 + 0.5 = 1.0, 0
 		    // gives 0.5 and 100 gives 1.5. A value that is not a number throws
 		    // NumberFormatException.
-		    String volume = "volume="+((Double.valueOf(Double.parseDouble(seekbar_volume)) / 100) + 0.5);
+		    String volume = "volume="+((Double.parseDouble(seekbar_volume) / 100) + 0.5);
 		    // audio filter option
 		    audioList.add("-af");
 		    audioList.add(volume);
