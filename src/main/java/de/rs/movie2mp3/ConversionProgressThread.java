@@ -135,12 +135,12 @@ class ConversionProgressThread extends Thread
             }
 
             SharedPreferences customSharedPreference = PreferenceManager.getDefaultSharedPreferences(context);
-            Boolean deleteVideo = customSharedPreference.getBoolean("deleteVideo_Value", false);
+            boolean deleteVideo = customSharedPreference.getBoolean("deleteVideo_Value", false);
 
             // Makes the new file visible to media apps.
             MediaScannerConnection.scanFile(activity, new String[] { outFile.getAbsolutePath() }, null, 
                     new MediaScanCompletedListener(this));
-            if (deleteVideo.booleanValue())
+            if (deleteVideo)
             {
                 // Deletes the source only after scanning is requested; with the option off, the
                 // source is kept.

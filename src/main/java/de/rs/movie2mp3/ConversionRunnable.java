@@ -80,7 +80,7 @@ class ConversionRunnable implements Runnable
                             App.getAppContext());
                     // Read from default preferences rather than the passed-in ones, so settings
                     // saved by UserPreferences apply.
-                    Boolean outputEnabled = customSharedPreference.getBoolean("outputToggle_Value", false);
+                    boolean outputEnabled = customSharedPreference.getBoolean("outputToggle_Value", false);
                     String outputDirectory = customSharedPreference.getString("outputDirectory_Value", null);
 
                     File outputFile;
