@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
-import android.widget.Spinner;
-import android.widget.ToggleButton;
 
 /**
  * Shows or hides the audio options block when the audio checkbox changes, and wires up its
@@ -31,19 +28,19 @@ class AudioToggleListener implements CompoundButton.OnCheckedChangeListener
         AudioBitrateListener audioBitrateListener = new AudioBitrateListener(this);
         SamplingRateListener samplingRateListener = new SamplingRateListener(this);
 
-        activity.samplingRateSpinner = ((Spinner)activity.findViewById(R.id.sampling_rate_spinner));
+        activity.samplingRateSpinner = activity.findViewById(R.id.sampling_rate_spinner);
         activity.samplingRateSpinner.setOnItemSelectedListener(samplingRateListener);
 
-        activity.audioFormatSpinner = ((Spinner)activity.findViewById(R.id.typeSpinner));
+        activity.audioFormatSpinner = activity.findViewById(R.id.typeSpinner);
         activity.audioFormatSpinner.setOnItemSelectedListener(audioFormatListener);
-        activity.audioBitrateSpinner = ((Spinner)activity.findViewById(R.id.BitrateSpinner));
+        activity.audioBitrateSpinner = activity.findViewById(R.id.BitrateSpinner);
         activity.audioBitrateSpinner.setOnItemSelectedListener(audioBitrateListener);
 
-        activity.volumeSeekBar = ((SeekBar)activity.findViewById(R.id.changeVolumeSeekbar));
+        activity.volumeSeekBar = activity.findViewById(R.id.changeVolumeSeekbar);
         activity.volumeSeekBar.setOnSeekBarChangeListener(
                 new VolumeSeekBarListener(this));
 
-        activity.volumeToggle = ((ToggleButton)activity.findViewById(R.id.changeVolumeToggleButton));
+        activity.volumeToggle = activity.findViewById(R.id.changeVolumeToggleButton);
         activity.volumeToggle.setOnCheckedChangeListener(new VolumeToggleListener(this));
 
         // Stored values are restored only while audio is enabled; bitrate defaults to position 2
@@ -83,7 +80,7 @@ class AudioToggleListener implements CompoundButton.OnCheckedChangeListener
         LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = inflater.inflate(R.layout.audio_inflate_layout, null);
 
-        RelativeLayout linearLayout = (RelativeLayout)activity.findViewById(R.id.audioInflateLayout);
+        RelativeLayout linearLayout = activity.findViewById(R.id.audioInflateLayout);
         if (isChecked) {
             // Clearing first stops repeated checks from stacking several audio layouts.
             linearLayout.removeAllViews();

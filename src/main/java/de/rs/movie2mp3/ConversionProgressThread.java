@@ -40,7 +40,7 @@ class ConversionProgressThread extends Thread
     @Override
     public void run()
     {
-        ProgressBar progressBar = (ProgressBar)activity.findViewById(R.id.progressBar1);
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar1);
         File outFile = new File(path);
         int progress = 0;
 

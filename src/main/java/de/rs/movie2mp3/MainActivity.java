@@ -144,9 +144,9 @@ public class MainActivity extends Activity {
     }
 
     private void bindCheckBoxes() {
-        videoCheckBox = (CheckBox) findViewById(R.id.checkBoxEnableVideo);
+        videoCheckBox = findViewById(R.id.checkBoxEnableVideo);
         videoCheckBox.setOnCheckedChangeListener(new VideoToggleListener(this));
-        audioCheckBox = (CheckBox) findViewById(R.id.checkBoxEnableAudio);
+        audioCheckBox = findViewById(R.id.checkBoxEnableAudio);
         audioCheckBox.setOnCheckedChangeListener(new AudioToggleListener(this));
     }
 
@@ -327,7 +327,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setActionBar(toolbar);
         }

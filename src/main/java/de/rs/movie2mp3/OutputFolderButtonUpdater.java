@@ -1,7 +1,5 @@
 package de.rs.movie2mp3;
 
-import android.widget.Button;
-
 /**
  * Refreshes the output folder button label from outputDirectoryFile; posted to the UI handler.
  */
@@ -15,7 +13,7 @@ class OutputFolderButtonUpdater implements Runnable
 
     @Override
     public void run() {
-        activity.outputFolderButton = ((Button)activity.findViewById(R.id.button11));
+        activity.outputFolderButton = activity.findViewById(R.id.button11);
         activity.outputFolderButton.setText("Click to select output folder. Current: " + activity.outputDirectoryFile.getAbsolutePath());
     }
 }

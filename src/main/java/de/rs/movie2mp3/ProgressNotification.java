@@ -20,7 +20,7 @@ public class ProgressNotification extends Activity {
             notificationId = extras.getInt("notificationId");
             text = "Inside the activity of Notification one ";
         }
-        TextView t5 = (TextView) findViewById(R.id.text5);
+        TextView t5 = findViewById(R.id.text5);
 
         t5.setText((text + "with id = " + notificationId));
         // Cancel the notification that we started

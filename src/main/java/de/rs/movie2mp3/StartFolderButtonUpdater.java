@@ -1,7 +1,5 @@
 package de.rs.movie2mp3;
 
-import android.widget.Button;
-
 /**
  * Refreshes the start folder button label from startDirectoryFile; posted to the UI handler.
  */
@@ -15,7 +13,7 @@ class StartFolderButtonUpdater implements Runnable
 
     @Override
     public void run() {
-        activity.startFolderButton = ((Button)activity.findViewById(R.id.button9));
+        activity.startFolderButton = activity.findViewById(R.id.button9);
         activity.startFolderButton.setText("Click to select start folder. Current: " + activity.startDirectoryFile.getAbsolutePath());
     }
 }

@@ -116,11 +116,11 @@ public class UserPreferences extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         Tracker mTracker = ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        startFolderButton = (Button) findViewById(R.id.button9);
-        outputFolderButton = (Button) findViewById(R.id.button11);
-        outputToggle = (ToggleButton) findViewById(R.id.toggleButton2);
-        deleteVideoCheckBox = (CheckBox) findViewById(R.id.checkBox1);
-        maxParallelEditText = (EditText) findViewById(R.id.editText5);
+        startFolderButton = findViewById(R.id.button9);
+        outputFolderButton = findViewById(R.id.button11);
+        outputToggle = findViewById(R.id.toggleButton2);
+        deleteVideoCheckBox = findViewById(R.id.checkBox1);
+        maxParallelEditText = findViewById(R.id.editText5);
         startFolderChooser.addSelectionListener(new StartFolderSelectedCallback(this));
 
         outputFolderChooser.addSelectionListener(new OutputFolderSelectedCallback(this));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 
 /**
  * Shows or hides the video options block when the video checkbox changes, and stores the choice.
@@ -26,9 +25,9 @@ class VideoToggleListener implements CompoundButton.OnCheckedChangeListener
         VideoFormatListener videoFormatListener = new VideoFormatListener(this);
         VideoResolutionListener videoResolutionListener = new VideoResolutionListener(this);
 
-        activity.videoFormatSpinner = ((Spinner)activity.findViewById(R.id.selectVideoFormatSpinner));
+        activity.videoFormatSpinner = activity.findViewById(R.id.selectVideoFormatSpinner);
         activity.videoFormatSpinner.setOnItemSelectedListener(videoFormatListener);
-        activity.videoResolutionSpinner = ((Spinner)activity.findViewById(R.id.selectVideoResolutionSpinner));
+        activity.videoResolutionSpinner = activity.findViewById(R.id.selectVideoResolutionSpinner);
         activity.videoResolutionSpinner.setOnItemSelectedListener(videoResolutionListener);
 
         // Stored positions are restored only while video is enabled; both default to the first
@@ -51,7 +50,7 @@ class VideoToggleListener implements CompoundButton.OnCheckedChangeListener
         LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = inflater.inflate(R.layout.video_inflate_layout, null);
 
-        RelativeLayout videoLayout = (RelativeLayout)activity.findViewById(R.id.videoInflateLayout);
+        RelativeLayout videoLayout = activity.findViewById(R.id.videoInflateLayout);
         if (isChecked) {
             // Clearing before adding keeps repeated checks from stacking several copies of the
             // layout.
