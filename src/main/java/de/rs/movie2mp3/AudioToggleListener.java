@@ -50,7 +50,6 @@ class AudioToggleListener implements CompoundButton.OnCheckedChangeListener
             int audioFormat = activity.preferences.getInt("audioFormat_value", 0);
             activity.audioFormatSpinner.setSelection(audioFormat);
 
-            activity.videoCheckBox.isChecked();
             int audioBitrate = activity.preferences.getInt("audioBitrate_value", 2);
             activity.audioBitrateSpinner.setSelection(audioBitrate);
 

@@ -120,14 +120,12 @@ public class MainActivity extends Activity {
         if (audioCheckBox.isChecked()) {
             int audioFormatSetting = preferences.getInt("audioFormat_value", 0);
             audioFormatSpinner.setSelection(audioFormatSetting);
-            videoCheckBox.isChecked();
             int audioBitrateSetting = preferences.getInt(
                     "audioBitrate_value", 2);
             audioBitrateSpinner.setSelection(audioBitrateSetting);
 
             int samplingRate = preferences.getInt("samplingRate_value", 0);
             samplingRateSpinner.setSelection(samplingRate);
-            videoCheckBox.isChecked();
             audioBitrateSpinner.setSelection(audioBitrateSetting);
             boolean volumeToggleValue = preferences.getBoolean(
                     "volumeToggle_Value", false);
