@@ -28,7 +28,6 @@ import android.widget.Toolbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,8 +181,6 @@ public class MainActivity extends Activity {
 
     public void EncodeVideo(View view) {
         installFfmpeg();
-        MediaConverter mediaConverter = new MediaConverter(new FfmpegBinaryLocator(
-                context));
         activeConversions = 0;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         int maxParallel = settings.getInt("maxParallel_Value", 2);
@@ -342,7 +339,7 @@ public class MainActivity extends Activity {
                 "", "", ".avi", "", "",
                 ".mkv", ".flac", "", ".wav", "");
 
-        Tracker mTracker = ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
 
         fileBrowser.setMp4Filter("");
         fileBrowser.setFlvFilter("");
@@ -381,9 +378,6 @@ public class MainActivity extends Activity {
             putPreference("audioFormat_value", 0);
 
             restoreSettings();
-
-            MediaConverter mediaConverter = new MediaConverter(new FfmpegBinaryLocator(
-                    context));
 
             inputFile = new File(input);
             uiHandler.post(updateFileCountTask);

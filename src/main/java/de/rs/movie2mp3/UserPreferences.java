@@ -14,7 +14,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 
@@ -51,15 +50,7 @@ public class UserPreferences extends Activity {
 
         SharedPreferences settings = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
-        boolean lowQRadioValue = settings.getBoolean("lowQRadio_Value", false);
-        boolean medQRadioValue = settings.getBoolean("medQRadio_Value", false);
-        boolean highQRadioValue = settings.getBoolean(
-                "highQRadio_Value", false);
-        boolean extremeQRadioValue = settings.getBoolean("extremeQRadio_Value", false);
-        boolean volumeToggleValue = settings.getBoolean("volumeToggle_Value", false);
         boolean outputToggleValue = settings.getBoolean("outputToggle_Value", false);
-        String seekBarVolumeSetting = settings.getString("seekBarVolume_Value",
-                "50");
         String startDirectoryValue = settings.getString("startDirectory_Value",
                 defaultStartDirectory);
         String outputDirectoryValue = settings.getString("outputDirectory_Value",
@@ -115,7 +106,7 @@ public class UserPreferences extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        Tracker mTracker = ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        ((App) getApplication()).getTracker(TrackerType.APP_TRACKER);
         startFolderButton = findViewById(R.id.button9);
         outputFolderButton = findViewById(R.id.button11);
         outputToggle = findViewById(R.id.toggleButton2);
