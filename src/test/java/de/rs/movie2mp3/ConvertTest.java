@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 and J6: conversions through the raw ffmpeg stand-in, which runs Debian's ffmpeg. */
+/** Conversions through the raw ffmpeg stand-in, which runs Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8, J9, J10: the toolbar menu's about screen and website, and the notification screen. */
+/** The toolbar menu's about screen and website, and the notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J3, J4: the main screen and its audio and video options, kept across restarts. */
+/** The main screen and its audio and video options, kept across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     private static int blocks(MainActivity activity, int layout) {

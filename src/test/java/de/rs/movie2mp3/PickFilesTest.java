@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: picking files in FileMultiSelectDialog from the main screen's select button. */
+/** Picking files in FileMultiSelectDialog from the main screen's select button. */
 @RunWith(RobolectricTestRunner.class)
 public class PickFilesTest {
     @Rule
