@@ -79,14 +79,14 @@ class AudioToggleListener implements CompoundButton.OnCheckedChangeListener
         LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = inflater.inflate(R.layout.audio_inflate_layout, null);
 
-        RelativeLayout linearLayout = activity.findViewById(R.id.audioInflateLayout);
+        RelativeLayout audioLayout = activity.findViewById(R.id.audioInflateLayout);
         if (isChecked) {
             // Clearing first stops repeated checks from stacking several audio layouts.
-            linearLayout.removeAllViews();
-            linearLayout.addView(inflate);
+            audioLayout.removeAllViews();
+            audioLayout.addView(inflate);
             setupAudioControls();
         } else {
-            linearLayout.removeAllViews();
+            audioLayout.removeAllViews();
         }
     }
 }

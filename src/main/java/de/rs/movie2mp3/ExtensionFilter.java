@@ -31,7 +31,7 @@ class ExtensionFilter implements FilenameFilter {
 						.toLowerCase().endsWith(browser.aviFilter);
 				final boolean threeGpOK = browser.threeGpFilter == null ? true
 						: filename.toLowerCase().endsWith(browser.threeGpFilter);
-				final boolean wemOK = browser.webmFilter == null ? true : filename
+				final boolean webmOK = browser.webmFilter == null ? true : filename
 						.toLowerCase().endsWith(browser.webmFilter);
 				final boolean mp3OK = browser.mp3Filter == null ? true : filename
 						.toLowerCase().endsWith(browser.mp3Filter);
@@ -48,7 +48,7 @@ class ExtensionFilter implements FilenameFilter {
 
 				
 				// Directories always pass, so the user can navigate into them.
-				passes = mp4OK || flvOK || aviOK || threeGpOK || wemOK
+				passes = mp4OK || flvOK || aviOK || threeGpOK || webmOK
 						|| mp3OK || mkvOK || m4aOK || wavOK || flacOK
 						|| aacOK || sel.isDirectory();
 			}

@@ -32,16 +32,16 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 		// Builds the path from the absolute path, so ".." gives "<dir>/.." and not the parent
 		// directory; that path also counts as a directory.
-		final String word = showListener.chooser.currentDir.getAbsolutePath() + "/"
+		final String path = showListener.chooser.currentDir.getAbsolutePath() + "/"
 				+ fileName;
 
-		if (new File(word).exists()) {
+		if (new File(path).exists()) {
 
-			if (!showListener.chooser.selectedPaths.contains(word)) {
+			if (!showListener.chooser.selectedPaths.contains(path)) {
 				// Files are ignored on long click, but true is still returned and the click is
 				// consumed.
-				if (new File(word).isDirectory()) {
-					showListener.chooser.selectedPaths.add(word);
+				if (new File(path).isDirectory()) {
+					showListener.chooser.selectedPaths.add(path);
 
 					dialog.cancel();
 					dialog.dismiss();
@@ -51,9 +51,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 					showListener.chooser.show();
 				}
 			} else {
-				if (showListener.chooser.selectedPaths.contains(word)
-						&& (new File(word).isDirectory())) {
-					showListener.chooser.selectedPaths.remove(word);
+				if (showListener.chooser.selectedPaths.contains(path)
+						&& (new File(path).isDirectory())) {
+					showListener.chooser.selectedPaths.remove(path);
 					dialog.cancel();
 					dialog.dismiss();
 					((AlertDialog) dialog).getListView()

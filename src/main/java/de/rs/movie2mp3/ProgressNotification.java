@@ -20,9 +20,9 @@ public class ProgressNotification extends Activity {
             notificationId = extras.getInt("notificationId");
             text = "Inside the activity of Notification one ";
         }
-        TextView t5 = findViewById(R.id.text5);
+        TextView textView = findViewById(R.id.text5);
 
-        t5.setText((text + "with id = " + notificationId));
+        textView.setText((text + "with id = " + notificationId));
         // Cancel the notification that we started
         NotificationManager notMan = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
